@@ -68,11 +68,10 @@ public class ExerciseSubjectFragmentTest {
         server.stop();
     }
 
-    private ExerciseActivity_ open(int status, String exerciseId) {
+    private void open(int status, String exerciseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseActivity_.class)
                 .putExtra("exmystatus", status).putExtra("Exercise_id", exerciseId);
         controller = Robolectric.buildActivity(ExerciseActivity_.class, intent).setup();
-        return controller.get();
     }
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
@@ -149,6 +148,10 @@ public class ExerciseSubjectFragmentTest {
         assertEquals(4, ((GridLayoutManager) numbers.getLayoutManager()).getSpanCount());
     }
 
+    private void pointServerAtClosedPort() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("server_url", "http://localhost:1").commit();
+    }
+
     private void click(String text) throws Exception {
         shownText(text).performClick();
         waitFor(() -> true);
@@ -167,13 +170,12 @@ public class ExerciseSubjectFragmentTest {
         controller.pause();
         List<SaveWeiModel> saved = (List<SaveWeiModel>) CacheUtils.readObject(RuntimeEnvironment.getApplication(), "exercise_detail_v5");
         assertEquals("S01421013", saved.get(0).getKey());
-        server.stop();
+        pointServerAtClosedPort();
         Dialog before = ShadowDialog.getLatestDialog();
         open(3, "101");
         waitFor(() -> true);
         assertTrue(shownTexts().containsAll(Arrays.asList("一、单选题", "共4题", "5.", "四、解答题")));
         assertSame(before, ShadowDialog.getLatestDialog());
-        server = new ExerciseServer(0, "stubs/server/exercises.json");
     }
 
     @Test
@@ -350,7 +352,7 @@ public class ExerciseSubjectFragmentTest {
         assertFalse(shownTexts().contains("练习题目"));
         open(1, "999");
         waitFor(this::loaded);
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("server_url", "http://localhost:1").commit();
+        pointServerAtClosedPort();
         open(1, "101");
         waitFor(this::loaded);
         assertEquals(4, ((RecyclerView) view(R.id.subjectRecycle)).getAdapter().getItemCount());
