@@ -16,18 +16,16 @@ import cn.alvarel.alvarel2cv3.utils.Utils;
  */
 public class ImageAdapter extends NormalAdapter<String> {
     private final Activity activity;
-    private final List<String> urls;
 
     public ImageAdapter(Activity activity, List<String> urls, RecyclerView recyclerView, int columns) {
         super(urls, R.layout.ex_img_two_layout);
         this.activity = activity;
-        this.urls = urls;
         Utils.initGridRecyclerView(activity, recyclerView, columns);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, int position) {
         SimpleDraweeView iv = (SimpleDraweeView) holder.getView(R.id.imgAnswer);
-        iv.setImageURI(Utils.toUri(Utils.getImageUrl(activity, urls.get(position), iv.getWidth(), iv.getHeight(), Utils.IMGTYPE.WH)));
+        iv.setImageURI(Utils.toUri(Utils.getImageUrl(activity, data.get(position), iv.getWidth(), iv.getHeight(), Utils.IMGTYPE.WH)));
     }
 }

@@ -13,7 +13,7 @@ import cn.alvarel.alvarel2cv3.adapter.listener.OnItemClickListener;
  * setOnItemClickListener.
  */
 public abstract class NormalAdapter<T> extends BaseAdapter {
-    private final List<T> data;
+    protected final List<T> data;
     private final int layout;
     private OnItemClickListener onItemClickListener;
 
