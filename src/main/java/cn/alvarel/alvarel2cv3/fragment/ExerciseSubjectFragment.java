@@ -1988,6 +1988,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
             }
         } else if (status == 4 || status == 12) {
             if (CacheUtils.readObject(getActivity(), "exercise_detail_y_v5") != null) {
+                savedAnswered.clear();
                 savedAnswered.addAll((List<SaveYiModel>) CacheUtils.readObject(getActivity(), "exercise_detail_y_v5"));
                 for (int i = 0; i < savedAnswered.size(); i++) {
                     if (savedAnswered.get(i).getKey().equals(cacheKey)) {

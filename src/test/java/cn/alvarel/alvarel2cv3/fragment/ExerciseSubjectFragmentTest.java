@@ -298,8 +298,9 @@ public class ExerciseSubjectFragmentTest {
         open(1, "103");
         waitFor(this::loaded);
         assertEquals(0xff4a4a4a, shownText("答对").getCurrentTextColor());
-        controller.pause();
+        controller.pause().resume().pause();
         List<SaveYiModel> saved = (List<SaveYiModel>) CacheUtils.readObject(RuntimeEnvironment.getApplication(), "exercise_detail_y_v5");
+        assertEquals(3, saved.size());
         assertEquals("S01421014", saved.get(0).getKey());
         SaveYiModel selfGraded = saved.get(saved.size() - 1);
         assertEquals("S014210312", selfGraded.getKey());
