@@ -194,8 +194,11 @@ public class ExerciseSubjectFragmentTest {
     public void statusBannerAndAnswerImagesShow() throws Exception {
         open(1, "102");
         waitFor(this::loaded);
-        assertEquals(Arrays.asList("练习答案", "收起", "已订正，等待教师批阅", "练习题目"), shownTexts().subList(0, 4));
+        assertEquals(Arrays.asList("练习答案", "收起", "已订正，等待教师批阅", "练习题目", "查看全部题目", "一、单选题", "共2题", "二、解答题"),
+                shownTexts().subList(0, 8));
         assertEquals(3, ((RecyclerView) view(R.id.rvObjAnswerImg)).getAdapter().getItemCount());
+        click("查看全部题目");
+        assertEquals(Arrays.asList("一、单选题", "共2题", "1.", "B", "订正", "A", "答案", "A"), shownTexts().subList(5, 13));
     }
 
     @Test
