@@ -599,7 +599,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                 if (answerImages != null) {
                     answerImages.clear();
                 }
-                if (t.getData().getAnswer() != null || t.getData().getAnswer().size() != 0) {
+                if (t.getData().getAnswer() != null && t.getData().getAnswer().size() != 0) {
                     answerImages.addAll(t.getData().getAnswer());
                 }
             }
@@ -1013,6 +1013,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                             // The section starts expanded, matching answerImagesExpanded being
                             // true.
                             answerShow.setText("收起");
+                            answerImagesExpanded = true;
                             answerShow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1484,7 +1485,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                         itemObjAnswerDa.setText(getResources().getText(R.string.icon_ex_error));
                                                                     }
                                                                 }
-                                                                if (!myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct_isright().equals("1") && !myAnswerResults.get(twoposition).getDetails().get(threeposition).getIs_right().equals("2")) {
+                                                                if (!myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct_isright().equals("1") && !myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct_isright().equals("2")) {
                                                                     if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct_isright().equals("3")) {
                                                                         itemObjSelect.setVisibility(View.VISIBLE);
                                                                         itemObjDing.setVisibility(View.VISIBLE);
@@ -1971,13 +1972,17 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                     savedUnanswered.clear();
                 }
                 savedUnanswered.addAll((List<SaveWeiModel>) CacheUtils.readObject(getActivity(), "exercise_detail_v5"));
+                boolean replaced = false;
                 for (int i = 0; i < savedUnanswered.size(); i++) {
                     if (savedUnanswered.get(i).getKey().equals(cacheKey)) {
                         savedUnanswered.set(i, new SaveWeiModel(cacheKey, questions));
+                        replaced = true;
                         break;
                     }
                 }
-                savedUnanswered.add(new SaveWeiModel(cacheKey, questions));
+                if (!replaced) {
+                    savedUnanswered.add(new SaveWeiModel(cacheKey, questions));
+                }
             } else {
                 savedUnanswered.add(new SaveWeiModel(cacheKey, questions));
             }
@@ -1990,13 +1995,17 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
             if (CacheUtils.readObject(getActivity(), "exercise_detail_y_v5") != null) {
                 savedAnswered.clear();
                 savedAnswered.addAll((List<SaveYiModel>) CacheUtils.readObject(getActivity(), "exercise_detail_y_v5"));
+                boolean replaced = false;
                 for (int i = 0; i < savedAnswered.size(); i++) {
                     if (savedAnswered.get(i).getKey().equals(cacheKey)) {
                         savedAnswered.set(i, new SaveYiModel(cacheKey, myAnswerResults));
+                        replaced = true;
                         break;
                     }
                 }
-                savedAnswered.add(new SaveYiModel(cacheKey, myAnswerResults));
+                if (!replaced) {
+                    savedAnswered.add(new SaveYiModel(cacheKey, myAnswerResults));
+                }
             } else {
                 savedAnswered.add(new SaveYiModel(cacheKey, myAnswerResults));
             }

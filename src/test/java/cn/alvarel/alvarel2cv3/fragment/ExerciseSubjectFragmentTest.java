@@ -167,8 +167,9 @@ public class ExerciseSubjectFragmentTest {
     public void savedQuestionListReopensWithoutServer() throws Exception {
         open(3, "101");
         waitFor(this::loaded);
-        controller.pause();
+        controller.pause().resume().pause();
         List<SaveWeiModel> saved = (List<SaveWeiModel>) CacheUtils.readObject(RuntimeEnvironment.getApplication(), "exercise_detail_v5");
+        assertEquals(1, saved.size());
         assertEquals("S01421013", saved.get(0).getKey());
         pointServerAtClosedPort();
         Dialog before = ShadowDialog.getLatestDialog();
@@ -303,7 +304,7 @@ public class ExerciseSubjectFragmentTest {
         assertEquals(0xff4a4a4a, shownText("答对").getCurrentTextColor());
         controller.pause().resume().pause();
         List<SaveYiModel> saved = (List<SaveYiModel>) CacheUtils.readObject(RuntimeEnvironment.getApplication(), "exercise_detail_y_v5");
-        assertEquals(3, saved.size());
+        assertEquals(2, saved.size());
         assertEquals("S01421014", saved.get(0).getKey());
         SaveYiModel selfGraded = saved.get(saved.size() - 1);
         assertEquals("S014210312", selfGraded.getKey());
@@ -372,5 +373,9 @@ public class ExerciseSubjectFragmentTest {
             assertTrue(remap[0], shownTexts().contains(remap[2]));
             assertEquals(remap[0], !remap[1].equals("19"), shownTexts().contains("查看全部题目"));
         }
+        open(1, "105");
+        waitFor(this::loaded);
+        List<String> texts = shownTexts();
+        assertEquals(Arrays.asList("2.", "B", "订正", "A", "答案", "AC"), texts.subList(texts.indexOf("2."), texts.indexOf("2.") + 6));
     }
 }
