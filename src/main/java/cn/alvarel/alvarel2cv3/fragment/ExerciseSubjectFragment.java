@@ -43,7 +43,7 @@ import cn.alvarel.alvarel2cv3.widget.IconTextView;
 import cn.alvarel.alvarel2cv3.widget.PhotoView;
 import cn.alvarel.alvarel2cv3.widget.DialogHelper;
 
-import com.facebook.drawee.a.a.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.Serializable;
@@ -916,9 +916,9 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
             // other URLs go into a PhotoView.
             if (url.endsWith(".gif")) {
                 SimpleDraweeView photoView = new SimpleDraweeView(getActivity());
-                photoView.setController(((c) com.facebook.drawee.a.a.a_2.a().b(true))
-                        .a(Uri.parse(Utils.getFullUrl(container.getContext(), url)))
-                        .h());
+                photoView.setController(Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                        .setUri(Uri.parse(Utils.getFullUrl(container.getContext(), url)))
+                        .build());
                 container.addView(photoView, ViewPager.LayoutParams.MATCH_PARENT,
                         ViewPager.LayoutParams.MATCH_PARENT);
                 return photoView;
