@@ -46,7 +46,6 @@ import cn.alvarel.alvarel2cv3.widget.DialogHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1158,27 +1157,27 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                 // the error icon. The three fields set here are the
                                                 // student's answer, the standard answer and the
                                                 // correction. Later status branches may swap them.
-                                                if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                     itemObjError.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_answer());
-                                                } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                     if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_answer().equals("1")) {
                                                         itemObjError.setText(getResources().getText(R.string.icon_ex_right));
                                                     } else {
                                                         itemObjError.setText(getResources().getText(R.string.icon_ex_error));
                                                     }
                                                 }
-                                                if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                     itemObjSelect.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getAnswer());
-                                                } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                     if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getAnswer().equals("1")) {
                                                         itemObjSelect.setText(getResources().getText(R.string.icon_ex_right));
                                                     } else {
                                                         itemObjSelect.setText(getResources().getText(R.string.icon_ex_error));
                                                     }
                                                 }
-                                                if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                     itemObjAnswerDa.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct());
-                                                } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                     if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct().equals("1")) {
                                                         itemObjAnswerDa.setText(getResources().getText(R.string.icon_ex_right));
                                                     } else {
@@ -1271,18 +1270,18 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                             itemObjAnswerLayout.setVisibility(View.VISIBLE);
                                                             itemObjDingd.setVisibility(View.VISIBLE);
                                                             itemObjAnswerDa.setVisibility(View.VISIBLE);
-                                                            if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                            if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                                 itemObjSelect.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct());
-                                                            } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                            } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                                 if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct().equals("1")) {
                                                                     itemObjSelect.setText(getResources().getText(R.string.icon_ex_right));
                                                                 } else {
                                                                     itemObjSelect.setText(getResources().getText(R.string.icon_ex_error));
                                                                 }
                                                             }
-                                                            if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                            if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                                 itemObjAnswerDa.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getAnswer());
-                                                            } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                            } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                                 if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getAnswer().equals("1")) {
                                                                     itemObjAnswerDa.setText(getResources().getText(R.string.icon_ex_right));
                                                                 } else {
@@ -1384,7 +1383,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                     protected void convert(BaseViewHolder holder, int fourposition) {
                                                                         IconTextView itemObjSC = (IconTextView) holder.getView(R.id.item_ex_obj_two_answer);
                                                                         itemObjSC.setTextSize(14);
-                                                                        if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                                        if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                                             itemObjSC.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).getText());
                                                                         } else {
                                                                             if (answers.get(fourposition) == 1) {
@@ -1467,18 +1466,18 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                             itemObjDingd.setVisibility(View.GONE);
                                                             itemObjAnswerDa.setVisibility(View.GONE);
                                                             if (!myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct().isEmpty()) {
-                                                                if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                                if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                                     itemObjSelect.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct());
-                                                                } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                                } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                                     if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getMy_correct().equals("1")) {
                                                                         itemObjSelect.setText(getResources().getText(R.string.icon_ex_right));
                                                                     } else {
                                                                         itemObjSelect.setText(getResources().getText(R.string.icon_ex_error));
                                                                     }
                                                                 }
-                                                                if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("1")) {
+                                                                if (myAnswerResults.get(twoposition).getType_id() == 1) {
                                                                     itemObjAnswerDa.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getAnswer());
-                                                                } else if (String.valueOf(myAnswerResults.get(twoposition).getType_id()).equals("2")) {
+                                                                } else if (myAnswerResults.get(twoposition).getType_id() == 2) {
                                                                     if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getAnswer().equals("1")) {
                                                                         itemObjAnswerDa.setText(getResources().getText(R.string.icon_ex_right));
                                                                     } else {
@@ -1690,7 +1689,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                     // This adapter sets no click listener, so is_select
                                                                     // comes from the list data, which may have been
                                                                     // restored from the cache.
-                                                                    if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).is_select() == true) {
+                                                                    if (myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).is_select()) {
                                                                         if (fourposition == 0) {
                                                                             itemZipi.setBackground(getActivity().getResources().getDrawable(R.drawable.item_ex_obj_two_right));
                                                                             itemZipi.setTextColor(getResources().getColor(R.color.white));
@@ -1859,7 +1858,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                 }
                                                 // The pager receives a copy of all image URLs and
                                                 // opens at the tapped index.
-                                                PhotoPagerActivity_.intent(getActivity()).extra("files", (Serializable) answerOneImage).extra("position", position).start();
+                                                PhotoPagerActivity_.intent(getActivity()).extra("files", answerOneImage).extra("position", position).start();
                                             }
                                         });
                                     }
@@ -1939,7 +1938,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                 for (int i = 0; i < dingImages.size(); i++) {
                     answerOneImage.add(dingImages.get(i).getUrl());
                 }
-                PhotoPagerActivity_.intent(getActivity()).extra("files", (Serializable) answerOneImage).extra("position", position).start();
+                PhotoPagerActivity_.intent(getActivity()).extra("files", answerOneImage).extra("position", position).start();
             }
         });
         Utils.initGridRecyclerView(getActivity(), ThreervObjOneRecycle, 3);
