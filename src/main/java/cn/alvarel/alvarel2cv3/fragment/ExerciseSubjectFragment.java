@@ -1063,21 +1063,21 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                         }
                         break;
                     case 2:
-                        final TextView Two_tvObjTitle = (TextView) holder.getView(R.id.tvObjOneTitle);
-                        final TextView Two_tvObjTitleShow = (TextView) holder.getView(R.id.tvObjOneTitleShow);
-                        final RecyclerView Two_rvObjOneRecycle = (RecyclerView) holder.getView(R.id.rvObjOneRecycle);
-                        Two_tvObjTitle.setText("练习题目");
-                        Two_tvObjTitleShow.setText("查看全部题目");
-                        Utils.initRecyclerView(getActivity(), Two_rvObjOneRecycle);
+                        final TextView questionTitle = (TextView) holder.getView(R.id.tvObjOneTitle);
+                        final TextView questionTitleShow = (TextView) holder.getView(R.id.tvObjOneTitleShow);
+                        final RecyclerView questionRecycle = (RecyclerView) holder.getView(R.id.rvObjOneRecycle);
+                        questionTitle.setText("练习题目");
+                        questionTitleShow.setText("查看全部题目");
+                        Utils.initRecyclerView(getActivity(), questionRecycle);
                         // The toggle button is hidden only for status 19.
                         if (status == 12) {
-                            Two_tvObjTitleShow.setVisibility(View.VISIBLE);
+                            questionTitleShow.setVisibility(View.VISIBLE);
                         } else if (status == 19) {
-                            Two_tvObjTitleShow.setVisibility(View.GONE);
+                            questionTitleShow.setVisibility(View.GONE);
                         } else {
-                            Two_tvObjTitleShow.setVisibility(View.VISIBLE);
+                            questionTitleShow.setVisibility(View.VISIBLE);
                         }
-                        Two_tvObjTitleShow.setOnClickListener(new View.OnClickListener() {
+                        questionTitleShow.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // Status 12 toggles onlySelfCorrectShown; every status except 19
@@ -1085,16 +1085,16 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                 // tap switches to.
                                 if (status == 12) {
                                     if (onlySelfCorrectShown) {
-                                        Two_tvObjTitleShow.setText("查看全部题目");
+                                        questionTitleShow.setText("查看全部题目");
                                     } else {
-                                        Two_tvObjTitleShow.setText("只看需自批的题目");
+                                        questionTitleShow.setText("只看需自批的题目");
                                     }
                                     onlySelfCorrectShown = !onlySelfCorrectShown;
                                 } else if (status != 19) {
                                     if (onlyWrongShown) {
-                                        Two_tvObjTitleShow.setText("查看全部题目");
+                                        questionTitleShow.setText("查看全部题目");
                                     } else {
-                                        Two_tvObjTitleShow.setText("只看错误的题目");
+                                        questionTitleShow.setText("只看错误的题目");
                                     }
                                     onlyWrongShown = !onlyWrongShown;
                                 }
@@ -1396,10 +1396,10 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                         itemObjSC.setTextColor(getResources().getColor(R.color._cccccc));
                                                                     }
                                                                 };
-                                                                LinearLayoutManager layoutManagerdrawAdapterJudge = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                                                                layoutManagerdrawAdapterJudge.setAutoMeasureEnabled(true);
+                                                                LinearLayoutManager layoutManagerDrawAdapterJudge = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                                                                layoutManagerDrawAdapterJudge.setAutoMeasureEnabled(true);
                                                                 rvObjAnswer.setHasFixedSize(true);
-                                                                rvObjAnswer.setLayoutManager(layoutManagerdrawAdapterJudge);
+                                                                rvObjAnswer.setLayoutManager(layoutManagerDrawAdapterJudge);
                                                                 rvObjAnswer.setAdapter(drawAdapterJudge);
                                                             }
                                                         } else {
@@ -1593,7 +1593,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                         // item with its mark.
                                         if (status != 1 && status != 19) {
                                             Utils.initRecyclerView(getActivity(), tvObjTwoRecycle);
-                                            NormalAdapter baodanTextAdapters = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean>(myAnswerResults.get(twoposition).getDetails(), R.layout.item_ex_obj_two) {
+                                            NormalAdapter subjectiveItemAdapter = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean>(myAnswerResults.get(twoposition).getDetails(), R.layout.item_ex_obj_two) {
                                                 @Override
                                                 protected void convert(BaseViewHolder holder, final int threeposition) {
                                                     LinearLayout itemObjLayout = (LinearLayout) holder.getView(R.id.itemObjLayout);
@@ -1677,7 +1677,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                             rvObjAnswer.setVisibility(View.VISIBLE);
                                                             itemObjDing.setText("自批");
                                                             itemObjDing.setTextSize(14);
-                                                            NormalAdapter itemzipi = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean.Xuanxiang>(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs(), R.layout.item_ex_obj_two_answert) {
+                                                            NormalAdapter selfGradingAdapter = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean.Xuanxiang>(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs(), R.layout.item_ex_obj_two_answert) {
                                                                 @Override
                                                                 protected void convert(BaseViewHolder holder, final int fourposition) {
                                                                     TextView itemZipi = (TextView) holder.getView(R.id.itemZipi);
@@ -1706,11 +1706,11 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                     }
                                                                 }
                                                             };
-                                                            LinearLayoutManager layoutManageritemzipi = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                                                            layoutManageritemzipi.setAutoMeasureEnabled(true);
+                                                            LinearLayoutManager layoutManagerSelfGrading = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                                                            layoutManagerSelfGrading.setAutoMeasureEnabled(true);
                                                             rvObjAnswer.setHasFixedSize(true);
-                                                            rvObjAnswer.setLayoutManager(layoutManageritemzipi);
-                                                            rvObjAnswer.setAdapter(itemzipi);
+                                                            rvObjAnswer.setLayoutManager(layoutManagerSelfGrading);
+                                                            rvObjAnswer.setAdapter(selfGradingAdapter);
                                                             break;
                                                         // Status 18 shows the correction mark in
                                                         // itemObjSelect. When both my_correct_isright and
@@ -1770,10 +1770,10 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                     }
                                                 }
                                             };
-                                            tvObjTwoRecycle.setAdapter(baodanTextAdapters);
+                                            tvObjTwoRecycle.setAdapter(subjectiveItemAdapter);
                                         } else {
                                             Utils.initGridRecyclerView(getActivity(), tvObjTwoRecycle, 4);
-                                            NormalAdapter answer = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean>(myAnswerResults.get(twoposition).getDetails(), R.layout.item_ex_obj_two_answer) {
+                                            NormalAdapter fillAndAnswerAdapter = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean>(myAnswerResults.get(twoposition).getDetails(), R.layout.item_ex_obj_two_answer) {
                                                 @Override
                                                 protected void convert(BaseViewHolder holder, int threeposition) {
                                                     TextView textView = (TextView) holder.getView(R.id.item_ex_obj_two_answer);
@@ -1783,26 +1783,26 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                     textView.setBackground(null);
                                                 }
                                             };
-                                            GridLayoutManager layoutManagerAnswer = new GridLayoutManager(getActivity(), 4);
-                                            layoutManagerAnswer.setAutoMeasureEnabled(true);
+                                            GridLayoutManager layoutManagerFillAndAnswer = new GridLayoutManager(getActivity(), 4);
+                                            layoutManagerFillAndAnswer.setAutoMeasureEnabled(true);
                                             tvObjTwoRecycle.setHasFixedSize(true);
-                                            tvObjTwoRecycle.setLayoutManager(layoutManagerAnswer);
-                                            tvObjTwoRecycle.setAdapter(answer);
+                                            tvObjTwoRecycle.setLayoutManager(layoutManagerFillAndAnswer);
+                                            tvObjTwoRecycle.setAdapter(fillAndAnswerAdapter);
                                         }
                                         break;
                                 }
                             }
                         };
-                        Two_rvObjOneRecycle.setAdapter(resultAdapter);
+                        questionRecycle.setAdapter(resultAdapter);
                         break;
                     // The subjective area appears only if some group has type 3 or 4. Otherwise
                     // the row is hidden and binding stops here.
                     case 3:
                         boolean subjectVisible = false;
                         RelativeLayout layoutObjOne = (RelativeLayout) holder.getView(R.id.layoutObjOne);
-                        TextView ThreetvObjOneTitle = (TextView) holder.getView(R.id.tvObjOneTitle);
-                        TextView ThreetvObjOneTitleShow = (TextView) holder.getView(R.id.tvObjOneTitleShow);
-                        RecyclerView ThreervObjOneRecycle = (RecyclerView) holder.getView(R.id.rvObjOneRecycle);
+                        TextView subjectiveTitle = (TextView) holder.getView(R.id.tvObjOneTitle);
+                        TextView subjectiveTitleShow = (TextView) holder.getView(R.id.tvObjOneTitleShow);
+                        RecyclerView subjectiveRecycle = (RecyclerView) holder.getView(R.id.rvObjOneRecycle);
                         for (int i = 0; i < myAnswerResults.size(); i++) {
                             if (myAnswerResults.get(i).getType_id() == 3 || myAnswerResults.get(i).getType_id() == 4) {
                                 subjectVisible = true;
@@ -1812,7 +1812,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                             layoutObjOne.setVisibility(View.GONE);
                             return;
                         }
-                        ThreetvObjOneTitle.setText("主观题答题区");
+                        subjectiveTitle.setText("主观题答题区");
                         // Statuses 1, 12, 13, 5 and 18 show the images without the header button;
                         // status 2 shows it. Status 4 uses its own adapter that marks every ding
                         // image. Status 19 hides the area. Any other status leaves the row's
@@ -1824,24 +1824,24 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                             case 5:
                             case 18:
                                 layoutObjOne.setVisibility(View.VISIBLE);
-                                ThreetvObjOneTitleShow.setVisibility(View.GONE);
-                                setupAnswerImages(ThreervObjOneRecycle);
+                                subjectiveTitleShow.setVisibility(View.GONE);
+                                setupAnswerImages(subjectiveRecycle);
                                 break;
                             case 2:
                                 layoutObjOne.setVisibility(View.VISIBLE);
-                                ThreetvObjOneTitleShow.setVisibility(View.VISIBLE);
-                                setupAnswerImages(ThreervObjOneRecycle);
+                                subjectiveTitleShow.setVisibility(View.VISIBLE);
+                                setupAnswerImages(subjectiveRecycle);
                                 break;
                             case 4:
                                 layoutObjOne.setVisibility(View.VISIBLE);
-                                ThreetvObjOneTitleShow.setVisibility(View.VISIBLE);
+                                subjectiveTitleShow.setVisibility(View.VISIBLE);
                                 dingImageAdapter = new BaseAdapter() {
                                     @Override
                                     protected void convert(BaseViewHolder holder, final int position) {
                                         SimpleDraweeView iv = (SimpleDraweeView) holder.getView(R.id.imgAnswer);
                                         TextView imgDing = (TextView) holder.getView(R.id.imgDing);
-                                        TextView imgDelete1 = (TextView) holder.getView(R.id.imgDelete);
-                                        imgDelete1.setVisibility(View.GONE);
+                                        TextView imgDelete = (TextView) holder.getView(R.id.imgDelete);
+                                        imgDelete.setVisibility(View.GONE);
                                         iv.setImageURI(Utils.toUri(Utils.getImageUrl(getActivity(), dingImages.get(position).getUrl(), iv.getWidth(), iv.getHeight(),
                                                 Utils.IMGTYPE.WH)));
                                         if (dingImages.get(position).isDing()) {
@@ -1852,13 +1852,13 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                         iv.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                ArrayList<String> answerOneImage = new ArrayList<>();
+                                                ArrayList<String> images = new ArrayList<>();
                                                 for (int i = 0; i < dingImages.size(); i++) {
-                                                    answerOneImage.add(dingImages.get(i).getUrl());
+                                                    images.add(dingImages.get(i).getUrl());
                                                 }
                                                 // The pager receives a copy of all image URLs and
                                                 // opens at the tapped index.
-                                                PhotoPagerActivity_.intent(getActivity()).extra("files", answerOneImage).extra("position", position).start();
+                                                PhotoPagerActivity_.intent(getActivity()).extra("files", images).extra("position", position).start();
                                             }
                                         });
                                     }
@@ -1873,12 +1873,12 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                         return R.layout.ex_img_two_layout;
                                     }
                                 };
-                                Utils.initGridRecyclerView(getActivity(), ThreervObjOneRecycle, 3);
-                                ThreervObjOneRecycle.setAdapter(dingImageAdapter);
+                                Utils.initGridRecyclerView(getActivity(), subjectiveRecycle, 3);
+                                subjectiveRecycle.setAdapter(dingImageAdapter);
                                 break;
                             case 19:
                                 layoutObjOne.setVisibility(View.GONE);
-                                ThreetvObjOneTitleShow.setVisibility(View.GONE);
+                                subjectiveTitleShow.setVisibility(View.GONE);
                                 break;
                         }
                         break;
@@ -1914,7 +1914,7 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
      * Binds dingImages into a three-column grid. Delete is always hidden. The ding marker appears
      * only for statuses 18, 2 and 5.
      */
-    private void setupAnswerImages(RecyclerView ThreervObjOneRecycle) {
+    private void setupAnswerImages(RecyclerView subjectiveRecycle) {
         NormalAdapter<ExImgDingModel> adapter = new NormalAdapter<ExImgDingModel>(dingImages, R.layout.ex_img_two_layout) {
             @Override
             protected void convert(BaseViewHolder holder, final int position) {
@@ -1934,15 +1934,15 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
             @Override
             public void onItemClick(final int position) {
                 // The pager receives a new list of URLs taken from dingImages at tap time.
-                ArrayList<String> answerOneImage = new ArrayList<>();
+                ArrayList<String> images = new ArrayList<>();
                 for (int i = 0; i < dingImages.size(); i++) {
-                    answerOneImage.add(dingImages.get(i).getUrl());
+                    images.add(dingImages.get(i).getUrl());
                 }
-                PhotoPagerActivity_.intent(getActivity()).extra("files", answerOneImage).extra("position", position).start();
+                PhotoPagerActivity_.intent(getActivity()).extra("files", images).extra("position", position).start();
             }
         });
-        Utils.initGridRecyclerView(getActivity(), ThreervObjOneRecycle, 3);
-        ThreervObjOneRecycle.setAdapter(adapter);
+        Utils.initGridRecyclerView(getActivity(), subjectiveRecycle, 3);
+        subjectiveRecycle.setAdapter(adapter);
     }
 
     /**
