@@ -65,10 +65,10 @@ public class ExerciseServer {
         }
         String path = exchange.getRequestURI().getPath();
         String action = path.substring(path.lastIndexOf('/') + 1);
-        JsonElement id = params.containsKey("exercise_id") ? exercises.get(params.get("exercise_id")) : null;
+        JsonElement entry = params.containsKey("exercise_id") ? exercises.get(params.get("exercise_id")) : null;
         JsonObject data = null;
-        if (id != null) {
-            JsonObject exercise = id.getAsJsonObject();
+        if (entry != null) {
+            JsonObject exercise = entry.getAsJsonObject();
             if (action.equals("question_info_v3_1")) {
                 data = questionInfo(exercise);
             } else if (action.equals("info")) {
