@@ -1346,14 +1346,14 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                 rvObjAnswer.setVisibility(View.GONE);
                                                             }
                                                             if (myAnswerResults.get(twoposition).getType_id() == 1) {
-                                                                NormalAdapter drawAdapterOne = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean.Xuanxiang>(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs(), R.layout.item_ex_obj_two_answer) {
+                                                                NormalAdapter correctionAdapterOne = new NormalAdapter<ExDetailMyAnswerModel.QuestionBean.DetailsBean.Xuanxiang>(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs(), R.layout.item_ex_obj_two_answer) {
                                                                     @Override
                                                                     protected void convert(BaseViewHolder holder, int fourposition) {
-                                                                        IconTextView itemObjSC = (IconTextView) holder.getView(R.id.item_ex_obj_two_answer);
-                                                                        itemObjSC.setTextSize(14);
-                                                                        itemObjSC.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).getText());
-                                                                        itemObjSC.setBackground(getResources().getDrawable(R.drawable.item_ex_obj_answerhui));
-                                                                        itemObjSC.setTextColor(getResources().getColor(R.color._cccccc));
+                                                                        IconTextView choice = (IconTextView) holder.getView(R.id.item_ex_obj_two_answer);
+                                                                        choice.setTextSize(14);
+                                                                        choice.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).getText());
+                                                                        choice.setBackground(getResources().getDrawable(R.drawable.item_ex_obj_answerhui));
+                                                                        choice.setTextColor(getResources().getColor(R.color._cccccc));
                                                                     }
                                                                 };
                                                                 // The multiple-answer marker follows the length of
@@ -1365,11 +1365,11 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                     itemObjDuo.setVisibility(View.GONE);
 
                                                                 }
-                                                                LinearLayoutManager layoutManagerDrawAdapterOne = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                                                                layoutManagerDrawAdapterOne.setAutoMeasureEnabled(true);
+                                                                LinearLayoutManager layoutManagerCorrectionAdapterOne = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                                                                layoutManagerCorrectionAdapterOne.setAutoMeasureEnabled(true);
                                                                 rvObjAnswer.setHasFixedSize(true);
-                                                                rvObjAnswer.setLayoutManager(layoutManagerDrawAdapterOne);
-                                                                rvObjAnswer.setAdapter(drawAdapterOne);
+                                                                rvObjAnswer.setLayoutManager(layoutManagerCorrectionAdapterOne);
+                                                                rvObjAnswer.setAdapter(correctionAdapterOne);
 
                                                             } else {
                                                                 // Judgement items always show two fixed choices: 1
@@ -1378,29 +1378,29 @@ public class ExerciseSubjectFragment extends BaseLazyFragment {
                                                                 final List<Integer> answers = new ArrayList<Integer>();
                                                                 answers.add(1);
                                                                 answers.add(0);
-                                                                NormalAdapter drawAdapterJudge = new NormalAdapter<Integer>(answers, R.layout.item_ex_obj_two_answer) {
+                                                                NormalAdapter correctionAdapterJudge = new NormalAdapter<Integer>(answers, R.layout.item_ex_obj_two_answer) {
                                                                     @Override
                                                                     protected void convert(BaseViewHolder holder, int fourposition) {
-                                                                        IconTextView itemObjSC = (IconTextView) holder.getView(R.id.item_ex_obj_two_answer);
-                                                                        itemObjSC.setTextSize(14);
+                                                                        IconTextView choice = (IconTextView) holder.getView(R.id.item_ex_obj_two_answer);
+                                                                        choice.setTextSize(14);
                                                                         if (myAnswerResults.get(twoposition).getType_id() == 1) {
-                                                                            itemObjSC.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).getText());
+                                                                            choice.setText(myAnswerResults.get(twoposition).getDetails().get(threeposition).getXuanxiangs().get(fourposition).getText());
                                                                         } else {
                                                                             if (answers.get(fourposition) == 1) {
-                                                                                itemObjSC.setText(getResources().getText(R.string.icon_ex_right));
+                                                                                choice.setText(getResources().getText(R.string.icon_ex_right));
                                                                             } else {
-                                                                                itemObjSC.setText(getResources().getText(R.string.icon_ex_error));
+                                                                                choice.setText(getResources().getText(R.string.icon_ex_error));
                                                                             }
                                                                         }
-                                                                        itemObjSC.setBackground(getResources().getDrawable(R.drawable.item_ex_obj_answerhui));
-                                                                        itemObjSC.setTextColor(getResources().getColor(R.color._cccccc));
+                                                                        choice.setBackground(getResources().getDrawable(R.drawable.item_ex_obj_answerhui));
+                                                                        choice.setTextColor(getResources().getColor(R.color._cccccc));
                                                                     }
                                                                 };
-                                                                LinearLayoutManager layoutManagerDrawAdapterJudge = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                                                                layoutManagerDrawAdapterJudge.setAutoMeasureEnabled(true);
+                                                                LinearLayoutManager layoutManagerCorrectionAdapterJudge = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+                                                                layoutManagerCorrectionAdapterJudge.setAutoMeasureEnabled(true);
                                                                 rvObjAnswer.setHasFixedSize(true);
-                                                                rvObjAnswer.setLayoutManager(layoutManagerDrawAdapterJudge);
-                                                                rvObjAnswer.setAdapter(drawAdapterJudge);
+                                                                rvObjAnswer.setLayoutManager(layoutManagerCorrectionAdapterJudge);
+                                                                rvObjAnswer.setAdapter(correctionAdapterJudge);
                                                             }
                                                         } else {
                                                             itemObjLayout.setVisibility(View.GONE);
